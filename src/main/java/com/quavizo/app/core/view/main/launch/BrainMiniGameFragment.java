@@ -1,0 +1,128 @@
+package com.quavizo.app.core.view.main.launch;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.aishang.sy.R;
+import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.core.data.model.game.GameInfoVo;
+import com.quavizo.app.core.data.model.launch.MiniGameInfoVo;
+import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
+import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
+import com.quavizo.app.core.view.game.GameDetailInfoFragment;
+import com.quavizo.app.core.view.main.holder.GameNoMoreItemHolder;
+import com.quavizo.app.core.view.main.launch.holder.BrainMiniGameItemHolder;
+import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
+import com.quavizo.app.core.vm.game.GameViewModel;
+import com.quavizo.app.utils.RecyclerViewNoBugLinearLayoutManager;
+
+/**
+ * @Description 智力小游戏
+ */
+public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
+
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private RecyclerView recyclerView;
+    private TextView emptyView;
+
+    private BaseRecyclerAdapter adapter;
+
+    @Override
+    public Object getStateEventKey() {
+        return "";
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        // Id of the container the base class uses for its loading, error and content states.
+        return R.id.ll_content_layout;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_brain_mini_game;
+    }
+
+    @Override
+    public void initView(Bundle state) {
+        super.initView(state);
+
+        findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        emptyView = (TextView) findViewById(R.id.iv_empty_bg);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+
+        // The first colour comes from the app resources and the rest from the platform.
+        swipeRefreshLayout.setColorSchemeResources(
+                R.color.color_3478f6,
+                android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light
+        );
+        // onRefresh has an empty body, so a pull never stops the spinner; nothing in this class
+        // calls setRefreshing(false).
+        swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
+
+        RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(_mActivity);
+        recyclerView.setLayoutManager(layoutManager);
+        // Rows are matched to holders by item class. Only EmptyDataVo, MiniGameInfoVo and
+        // NoMoreDataVo rows can be shown; other types have no holder.
+        adapter = new BaseRecyclerAdapter.Builder<>()
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .bind(MiniGameInfoVo.class, new BrainMiniGameItemHolder(_mActivity))
+                .bind(NoMoreDataVo.class, new GameNoMoreItemHolder(_mActivity))
+                .build().setTag(R.id.tag_fragment, this);
+        recyclerView.setAdapter(adapter);
+        // Wrapped in a lambda so the click reaches this fragment's onItemClick with its original
+        // arguments.
+        adapter.setOnItemClickListener((view, position, data) -> {
+            onItemClick(view, position, data);
+
+        });
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+    }
+
+    @Override
+    protected void afterInit() {
+        super.afterInit();
+
+    }
+
+    private static void onRefresh() {
+
+    }
+
+    private void onBackClick(View v) {
+        pop();
+    }
+
+    /**
+     * Acts only on GameInfoVo data, opening its detail page by game id and type. Any other item
+     * type is ignored.
+     */
+    private void onItemClick(View view, int position, Object data) {
+        if (data instanceof GameInfoVo) {
+            GameInfoVo gameInfoVo = (GameInfoVo) data;
+
+            startFragment(GameDetailInfoFragment.newInstance(gameInfoVo.getGameid(),gameInfoVo.getGame_type()));
+        }
+    }
+
+    @Override
+    protected void onReload() {
+        super.onReload();
+
+    }
+}
