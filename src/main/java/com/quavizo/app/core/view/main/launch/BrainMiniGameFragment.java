@@ -11,15 +11,22 @@ import com.aishang.sy.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
+import com.quavizo.app.core.data.model.game.new0809.MainGameRankDataVo;
 import com.quavizo.app.core.data.model.launch.MiniGameInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
+import com.quavizo.app.core.inner.DataCallback;
 import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.core.view.main.holder.GameNoMoreItemHolder;
 import com.quavizo.app.core.view.main.launch.holder.BrainMiniGameItemHolder;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 import com.quavizo.app.utils.RecyclerViewNoBugLinearLayoutManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import utils.ToastUtils;
 
 /**
  * @Description 智力小游戏
@@ -33,7 +40,7 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
     private BaseRecyclerAdapter adapter;
 
     @Override
-    public Object getStateEventKey() {
+    public Object getToolbarTitle() {
         return "";
     }
 
@@ -44,13 +51,13 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_brain_mini_game;
     }
 
     @Override
-    public void initView(Bundle state) {
-        super.initView(state);
+    public void initViews(Bundle state) {
+        super.initViews(state);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
 
@@ -66,8 +73,7 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light
         );
-        // onRefresh has an empty body, so a pull never stops the spinner; nothing in this class
-        // calls setRefreshing(false).
+        // A pull reloads the list; the spinner stops when the request ends.
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
 
         RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(_mActivity);
@@ -91,6 +97,7 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
     @Override
     protected void initData() {
         super.initData();
+        loadRankData("");
 
     }
 
@@ -100,8 +107,8 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
 
     }
 
-    private static void onRefresh() {
-
+    private void onRefresh() {
+        loadRankData("");
     }
 
     private void onBackClick(View v) {
@@ -120,9 +127,53 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
         }
     }
 
-    @Override
-    protected void onReload() {
-        super.onReload();
-
+    private void stopRefreshing() {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
+
+    public void loadRankData(String type) {
+        if (mViewModel != null) {
+            Map<String, String> params = new HashMap<>();
+            params.put("api", type);
+
+            mViewModel.getMainGameRankData(params, new DataCallback<MainGameRankDataVo>() {
+                @Override
+                public void onAfter() {
+                    super.onAfter();
+                    showSuccess();
+                    stopRefreshing();
+                }
+
+                @Override
+                public void onSuccess(MainGameRankDataVo data) {
+                    if (data != null) {
+                        if (data.isStateOK()) {
+                            if (data.data != null) {
+                                adapter.clear();
+                                if (data.data.list != null && !data.data.list.isEmpty()) {
+                                    recyclerView.setVisibility(View.VISIBLE);
+                                    emptyView.setVisibility(View.GONE);
+                                    int indexPosition = 1;
+                                    for (GameInfoVo gameInfoVo : data.data.list) {
+                                        gameInfoVo.setIndexPosition(indexPosition);
+                                        indexPosition++;
+                                    }
+                                    adapter.addAll(data.data.list);
+                                } else {
+                                    recyclerView.setVisibility(View.GONE);
+                                    emptyView.setVisibility(View.VISIBLE);
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            ToastUtils.show(data.getMsg());
+                        }
+                    }
+                }
+            });
+        }
+    }
+
 }

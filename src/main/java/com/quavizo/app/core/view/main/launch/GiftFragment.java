@@ -42,7 +42,7 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
     private BaseRecyclerAdapter adapter;
 
     @Override
-    public Object getStateEventKey() {
+    public Object getToolbarTitle() {
         return "";
     }
 
@@ -52,13 +52,13 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_gift;
     }
 
     @Override
-    public void initView(Bundle state) {
-        super.initView(state);
+    public void initViews(Bundle state) {
+        super.initViews(state);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
 
@@ -103,8 +103,8 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
 
     }
 
-    private static void onRefresh() {
-
+    private void onRefresh() {
+        loadRankData("");
     }
 
     private void onBackClick(View v) {
@@ -121,18 +121,13 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
             if (UserManager.getInstance().isLoggedIn()){
                 // The true flag is passed only on this logged-in path. This assumes getUserInfo()
                 // is non-null whenever isLoggedIn() is true.
-                BrowserActivity.newInstance(_mActivity, ((MiniGameInfoVo)data).getUrl() + "=" + UserManager.getInstance().getUserInfo().getTgid(), true);
+                BrowserActivity.start(_mActivity, ((MiniGameInfoVo)data).getUrl() + "=" + UserManager.getInstance().getUserInfo().getTgid(), true);
             }else {
-                BrowserActivity.newInstance(_mActivity, ((MiniGameInfoVo) data).getUrl(), false);
+                BrowserActivity.start(_mActivity, ((MiniGameInfoVo) data).getUrl(), false);
             }
         }
     }
 
-    @Override
-    protected void onReload() {
-        super.onReload();
-
-    }
 
     /**
      * Null check covers a callback that fires before initView has set the layout.
@@ -174,7 +169,7 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
                             if (data.data != null) {
                                 // Cleared only once a payload arrives. A failed or null response
                                 // leaves the old rows on screen.
-                                adapter.clearData();
+                                adapter.clear();
 
                                 if (data.data.list != null && !data.data.list.isEmpty()) {
 
@@ -189,9 +184,9 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
                                         gameInfoVo.setIndexPosition(indexPosition);
                                         indexPosition++;
                                     }
-                                    // These are GameInfoVo rows, while the adapter binds holders
-                                    // only for MiniGameInfoVo and the placeholder types.
-                                    adapter.addAllData(data.data.list);
+                                    // The rows are MiniGameInfoVo, a GameInfoVo, so the
+                                    // MiniGameInfoVo holder shows them.
+                                    adapter.addAll(data.data.list);
                                 } else {
                                     recyclerView.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);

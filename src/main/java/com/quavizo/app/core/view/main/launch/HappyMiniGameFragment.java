@@ -41,7 +41,7 @@ public class HappyMiniGameFragment extends BaseFragment<GameViewModel> {
     private BaseRecyclerAdapter adapter;
 
     @Override
-    public Object getStateEventKey() {
+    public Object getToolbarTitle() {
         return "";
     }
 
@@ -51,13 +51,13 @@ public class HappyMiniGameFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_happy_minigame;
     }
 
     @Override
-    public void initView(Bundle state) {
-        super.initView(state);
+    public void initViews(Bundle state) {
+        super.initViews(state);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
 
@@ -100,8 +100,8 @@ public class HappyMiniGameFragment extends BaseFragment<GameViewModel> {
 
     }
 
-    private static void onRefresh() {
-
+    private void onRefresh() {
+        loadRankData("");
     }
 
     private void onBackClick(View v) {
@@ -118,18 +118,13 @@ public class HappyMiniGameFragment extends BaseFragment<GameViewModel> {
             if (UserManager.getInstance().isLoggedIn()){
                 // The true flag is passed only on this logged-in path. This assumes getUserInfo()
                 // is non-null whenever isLoggedIn() is true.
-                BrowserActivity.newInstance(_mActivity, ((MiniGameInfoVo)data).getUrl() + "=" + UserManager.getInstance().getUserInfo().getTgid(), true);
+                BrowserActivity.start(_mActivity, ((MiniGameInfoVo)data).getUrl() + "=" + UserManager.getInstance().getUserInfo().getTgid(), true);
             }else {
-                BrowserActivity.newInstance(_mActivity, ((MiniGameInfoVo) data).getUrl(), false);
+                BrowserActivity.start(_mActivity, ((MiniGameInfoVo) data).getUrl(), false);
             }
         }
     }
 
-    @Override
-    protected void onReload() {
-        super.onReload();
-
-    }
 
 
     /**
@@ -172,7 +167,7 @@ public class HappyMiniGameFragment extends BaseFragment<GameViewModel> {
                             if (data.data != null) {
                                 // Cleared only once a payload arrives. A failed or null response
                                 // leaves the old rows on screen.
-                                adapter.clearData();
+                                adapter.clear();
 
                                 if (data.data.list != null && !data.data.list.isEmpty()) {
 
@@ -187,7 +182,7 @@ public class HappyMiniGameFragment extends BaseFragment<GameViewModel> {
                                         gameInfoVo.setIndexPosition(indexPosition);
                                         indexPosition++;
                                     }
-                                    adapter.addAllData(data.data.list);
+                                    adapter.addAll(data.data.list);
                                 } else {
                                     recyclerView.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);

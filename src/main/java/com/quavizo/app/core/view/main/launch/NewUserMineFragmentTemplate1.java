@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.aishang.sy.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.kefu.FeedBackFragment;
+import com.quavizo.app.core.view.main.launch.bhw.BHWFeedBackFragment;
 import com.quavizo.app.core.vm.user.UserViewModel;
 import com.quavizo.app.widget.SwitchView;
 
-import storage.SpHelper;
+import prefs.PreferenceUtils;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Profile page for template 1: wires settings rows, links and the personalized-recommendation
@@ -126,7 +126,7 @@ public class NewUserMineFragmentTemplate1 extends BaseFragment<UserViewModel> im
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         // 个性化推荐开关初始化（默认开启）
-        SpHelper spManager = new SpHelper("SP_COMMON_NAME");
+        PreferenceUtils spManager = new PreferenceUtils("SP_COMMON_NAME");
         // A missing key reads as true, so the switch starts on until the user turns it off.
         boolean isPersonalized = spManager.getBoolean("personalized_recommendation_switch", true); // 默认true（开启）
         personalizedSwitch.setOpened(isPersonalized);
@@ -215,7 +215,7 @@ public class NewUserMineFragmentTemplate1 extends BaseFragment<UserViewModel> im
 
     /*------------意见反馈--------------*/
     private void onFeedbackClick(View v) {
-        startFragment(FeedBackFragment.newInstance(false, true));
+        startFragment(BHWFeedBackFragment.newInstance());
     }
 
     /**

@@ -54,14 +54,14 @@ import com.quavizo.app.core.vm.transaction.TransactionViewModel;
 import com.quavizo.app.share.ShareHelper;
 import com.quavizo.app.utils.FormatUtils;
 
-import user.UserManager;
+import account.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import utils.StringUtils;
+import util.StringUtils;
 import utils.ToastUtils;
 
 public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionViewModel> implements View.OnClickListener {
@@ -130,50 +130,50 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     private boolean canCollect = true;
 
     private void initViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
-        rootLayout = (LinearLayout) findView(R.id.ll_rootview);
-        gameImage = (ImageView) findView(R.id.iv_game_image);
-        gameNameView = (TextView) findView(R.id.tv_game_name);
-        shelvesLayout = (LinearLayout) findView(R.id.ll_good_shelves);
-        tradingStatusView = (TextView) findView(R.id.tv_trading_or_traded);
-        onlineTimeView = (TextView) findView(R.id.tv_online_time);
-        xhAccountView = (TextView) findView(R.id.tv_xh_account);
-        serverNameView = (TextView) findView(R.id.tv_server_name);
-        goodPriceView = (TextView) findView(R.id.tv_good_price);
-        goodTitleView = (TextView) findView(R.id.tv_good_title);
-        goodDescriptionView = (TextView) findView(R.id.tv_good_description);
-        secondaryPasswordLayout = (LinearLayout) findView(R.id.ll_secondary_password);
-        secondaryPasswordView = (TextView) findView(R.id.tv_secondary_password);
-        screenshotListLayout = (LinearLayout) findView(R.id.ll_good_screenshot_list);
-        relatedGoodListLayout = (LinearLayout) findView(R.id.ll_related_good_list);
-        gameNameView2 = (TextView) findView(R.id.tv_game_name_2);
-        relatedCountView = (TextView) findView(R.id.tv_tv_game_name_3);
-        moreGameLayout = (LinearLayout) findView(R.id.ll_more_game);
-        relatedRecycler = (RecyclerView) findView(R.id.more_recycler);
-        picRecycler = (RecyclerView) findView(R.id.recyclerView_iv);
-        bottomView = (FrameLayout) findView(R.id.fl_good_bottom_view);
-        buyLayout = (LinearLayout) findView(R.id.fl_btn_buy_good);
-        buyButton = (Button) findView(R.id.btn_buy_good);
-        statusLayout = (FrameLayout) findView(R.id.fl_good_status);
-        goodStatusView = (TextView) findView(R.id.tv_good_status);
-        goodTimeView = (TextView) findView(R.id.tv_good_time);
-        transactionStatusView = (TextView) findView(R.id.tv_transaction_good_status1);
-        explainView = (TextView) findView(R.id.tv_explain);
-        actionButton1 = (TextView) findView(R.id.tv_btn_action_1);
-        actionButton2 = (TextView) findView(R.id.tv_btn_action_2);
-        failReasonLayout = (FrameLayout) findView(R.id.fl_good_fail_reason);
-        failReasonView = (TextView) findView(R.id.tv_good_fail_reason);
-        gameSuffixView = (TextView) findView(R.id.tv_game_suffix);
-        dickerButton = (Button) findView(R.id.btn_dicker_good);
-        collectionView = (TextView) findView(R.id.tv_collection);
-        kefuView = (TextView) findView(R.id.tv_kefu);
-        searchIcon = (ImageView) findView(R.id.iv_search);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        rootLayout = (LinearLayout) findViewById(R.id.ll_rootview);
+        gameImage = (ImageView) findViewById(R.id.iv_game_image);
+        gameNameView = (TextView) findViewById(R.id.tv_game_name);
+        shelvesLayout = (LinearLayout) findViewById(R.id.ll_good_shelves);
+        tradingStatusView = (TextView) findViewById(R.id.tv_trading_or_traded);
+        onlineTimeView = (TextView) findViewById(R.id.tv_online_time);
+        xhAccountView = (TextView) findViewById(R.id.tv_xh_account);
+        serverNameView = (TextView) findViewById(R.id.tv_server_name);
+        goodPriceView = (TextView) findViewById(R.id.tv_good_price);
+        goodTitleView = (TextView) findViewById(R.id.tv_good_title);
+        goodDescriptionView = (TextView) findViewById(R.id.tv_good_description);
+        secondaryPasswordLayout = (LinearLayout) findViewById(R.id.ll_secondary_password);
+        secondaryPasswordView = (TextView) findViewById(R.id.tv_secondary_password);
+        screenshotListLayout = (LinearLayout) findViewById(R.id.ll_good_screenshot_list);
+        relatedGoodListLayout = (LinearLayout) findViewById(R.id.ll_related_good_list);
+        gameNameView2 = (TextView) findViewById(R.id.tv_game_name_2);
+        relatedCountView = (TextView) findViewById(R.id.tv_tv_game_name_3);
+        moreGameLayout = (LinearLayout) findViewById(R.id.ll_more_game);
+        relatedRecycler = (RecyclerView) findViewById(R.id.more_recycler);
+        picRecycler = (RecyclerView) findViewById(R.id.recyclerView_iv);
+        bottomView = (FrameLayout) findViewById(R.id.fl_good_bottom_view);
+        buyLayout = (LinearLayout) findViewById(R.id.fl_btn_buy_good);
+        buyButton = (Button) findViewById(R.id.btn_buy_good);
+        statusLayout = (FrameLayout) findViewById(R.id.fl_good_status);
+        goodStatusView = (TextView) findViewById(R.id.tv_good_status);
+        goodTimeView = (TextView) findViewById(R.id.tv_good_time);
+        transactionStatusView = (TextView) findViewById(R.id.tv_transaction_good_status1);
+        explainView = (TextView) findViewById(R.id.tv_explain);
+        actionButton1 = (TextView) findViewById(R.id.tv_btn_action_1);
+        actionButton2 = (TextView) findViewById(R.id.tv_btn_action_2);
+        failReasonLayout = (FrameLayout) findViewById(R.id.fl_good_fail_reason);
+        failReasonView = (TextView) findViewById(R.id.tv_good_fail_reason);
+        gameSuffixView = (TextView) findViewById(R.id.tv_game_suffix);
+        dickerButton = (Button) findViewById(R.id.btn_dicker_good);
+        collectionView = (TextView) findViewById(R.id.tv_collection);
+        kefuView = (TextView) findViewById(R.id.tv_kefu);
+        searchIcon = (ImageView) findViewById(R.id.iv_search);
 
-        genreView = (TextView) findView(R.id.tv_genre_str);
-        playCountView = (TextView) findView(R.id.tv_play_count);
-        canBargainView = (TextView) findView(R.id.tv_can_bargain);
-        payGameTotalView = (TextView) findView(R.id.tv_pay_game_total);
-        payGameTotalIcon = (ImageView) findView(R.id.iv_pay_game_total);
+        genreView = (TextView) findViewById(R.id.tv_genre_str);
+        playCountView = (TextView) findViewById(R.id.tv_play_count);
+        canBargainView = (TextView) findViewById(R.id.tv_can_bargain);
+        payGameTotalView = (TextView) findViewById(R.id.tv_pay_game_total);
+        payGameTotalIcon = (ImageView) findViewById(R.id.iv_pay_game_total);
 
         searchIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_audit_transaction_good_detail_4));
         searchIcon.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         // Nested scrolling is off because these lists sit inside the page's own scroll view.
         relatedRecycler.setNestedScrollingEnabled(false);
         goodAdapter = new BaseRecyclerAdapter.Builder()
-                .addHolder(TradeGoodInfoVo1.class, new TradeItemHolder2(_mActivity))
+                .bind(TradeGoodInfoVo1.class, new TradeItemHolder2(_mActivity))
                 .build();
         relatedRecycler.setAdapter(goodAdapter);
         goodAdapter.setOnItemClickListener(this::onRelatedGoodClick);
@@ -223,7 +223,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         picRecycler.setNestedScrollingEnabled(false);
 
         picAdapter = new BaseRecyclerAdapter.Builder()
-                .addHolder(TradeGoodDetailInfoVo.PicListBean.class, new TradePicItem(_mActivity))
+                .bind(TradeGoodDetailInfoVo.PicListBean.class, new TradePicItem(_mActivity))
                 .build();
         picRecycler.setAdapter(picAdapter);
     }
@@ -235,7 +235,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
             TradeGoodInfoVo1 item = (TradeGoodInfoVo1) o;
             // Uses the first picture of the related good; this throws if goods_pic is null or
             // empty.
-            start(newInstanceWithPic(item.getGid(), item.getGameid(), item.getGoods_pic().get(0)));
+            startFragment(newInstanceWithPic(item.getGid(), item.getGameid(), item.getGoods_pic().get(0)));
         }
     }
 
@@ -306,8 +306,8 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         mMap.clear();
         mMap.put("gid", gid);
         mMap.put("price", price);
-        if (viewModel != null) {
-            viewModel.submitDicker(mMap, new DataCallback<CollectionBeanVo>() {
+        if (mViewModel != null) {
+            mViewModel.submitDicker(mMap, new DataCallback<CollectionBeanVo>() {
                 @Override
                 public void onSuccess(CollectionBeanVo data) {
                     if (data != null) {
@@ -381,10 +381,10 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     @Override
-    protected void onResumeRefresh() {
-        super.onResumeRefresh();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         // Only reloads for a logged-in user; a logged-out resume keeps the current view.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             // Re-enables collecting on resume in case the earlier callback never arrived.
             canCollect = true;
             loadGoodDetail();
@@ -392,13 +392,13 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void loadGoodDetail() {
-        if (viewModel != null) {
+        if (mViewModel != null) {
             // The empty second argument is passed as is to getGoodDetail.
-            viewModel.getGoodDetail(goodId, "", new DataCallback<TradeGoodDetailInfoVo>() {
+            mViewModel.getGoodDetail(goodId, "", new DataCallback<TradeGoodDetailInfoVo>() {
 
                 @Override
-                public void onFinish() {
-                    super.onFinish();
+                public void onAfter() {
+                    super.onAfter();
                     // Null check in case the callback arrives after the view is gone; the spinner
                     // is stopped whether the load succeeded or not.
                     if (swipeRefreshLayout != null) {
@@ -414,7 +414,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
                         if (data.isStateOK()) {
                             // Loading is hidden only on an OK reply; an error reply only shows a
                             // toast.
-                            hideLoading();
+                            showSuccess();
                             bindGoodDetail(data.getData());
                         } else {
                             ToastUtils.showError(data.getMsg());
@@ -432,7 +432,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
             gameName = data.getGamename();
             gameId = data.getGameid();
 
-            ImageLoader.load(_mActivity, data.getGameicon(), gameImage, R.mipmap.ic_placeholder);
+            ImageLoader.loadWithPlaceholder(_mActivity, data.getGameicon(), gameImage, R.mipmap.ic_placeholder);
             gameNameView.setText(data.getGamename());
             gameImage.setOnClickListener(v -> onGameDetailClick(data, v));
 
@@ -478,15 +478,15 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
                 final ArrayList pathList = new ArrayList();
                 for (TradeGoodDetailInfoVo.PicListBean item : pic_list) {
                     final Image image = new Image();
-                    image.g(1);
-                    image.f(item.getPic_path());
+                    image.setType(1);
+                    image.setPath(item.getPic_path());
                     pathList.add(image);
                 }
 
                 // Cleared and refilled on every reload so repeated refreshes do not append
                 // duplicate screenshots.
                 picAdapter.clear();
-                picAdapter.setData(pic_list);
+                picAdapter.addAll(pic_list);
                 picAdapter.notifyDataSetChanged();
                 picAdapter.setOnItemClickListener((v, position, o) -> onPicClick(pathList, v, position, o));
             } else {
@@ -771,8 +771,8 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         mMap.put("page", String.valueOf(1));
         mMap.put("pagecount", String.valueOf(3));
 
-        if (viewModel != null) {
-            viewModel.getRelatedGoods(mMap, new DataCallback<TradeGoodInfoListVo1>() {
+        if (mViewModel != null) {
+            mViewModel.getRelatedGoods(mMap, new DataCallback<TradeGoodInfoListVo1>() {
 
                 @Override
                 public void onSuccess(TradeGoodInfoListVo1 data) {
@@ -785,11 +785,11 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void collectGood() {
-        if (viewModel != null) {
-            viewModel.collectGood(goodId, new DataCallback<CollectionBeanVo>() {
+        if (mViewModel != null) {
+            mViewModel.collectGood(goodId, new DataCallback<CollectionBeanVo>() {
                 @Override
-                public void onFinish() {
-                    super.onFinish();
+                public void onAfter() {
+                    super.onAfter();
                     if (swipeRefreshLayout != null) {
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -862,7 +862,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void openSpecification(View v) {
-        start(new TransactionSpecificationFragment());
+        startFragment(new TransactionSpecificationFragment());
     }
 
     private void onEditFailClick(TransactionOperator operator, TradeGoodDetailInfoVo.DataBean data, View v) {
@@ -1034,7 +1034,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
             // gameName is only known after a successful detail load, so this link is inert until
             // then.
             if(!TextUtils.isEmpty(gameName) && !TextUtils.isEmpty(gameId)){
-                start(TransactionMainFragment1.newInstance(gameName, gameId));
+                startFragment(TransactionMainFragment1.newInstance(gameName, gameId));
             }
         }
     }
@@ -1054,7 +1054,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     @Override
-    public void onInitView(Bundle bundle) {
+    public void initViews(Bundle bundle) {
         // Arguments are read before initViews and reloadAll, since both loads send goodId and
         // gameId.
         if (getArguments() != null) {
@@ -1062,24 +1062,23 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
             gameId = getArguments().getString("gameid");
             goodPic = getArguments().getString("good_pic");
         }
-        super.onInitView(bundle);
+        super.initViews(bundle);
         setTitle("商品详情");
         initViews();
         reloadAll();
     }
 
-    @Override
     public Object getExtraData() {
         return null;
     }
 
     @Override
-    protected String getPageTitle() {
+    public Object getToolbarTitle() {
         return "交易详情页";
     }
 
     @Override
-    public int getContentViewId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 

@@ -68,7 +68,7 @@ public class VideoDetailFragment extends BaseFragment<GameViewModel> {
         Logger.d("视频链接：" + videoUrl);
         // The player is given the URL returned by the app proxy, not the original one.
         String proxyUrl = App.getProxy(requireActivity())
-                .j(videoUrl);
+                .getProxyUrl(videoUrl);
         Logger.d("视频链接(proxyUrl)：" + proxyUrl);
         // Set before setUp so the player uses this media interface.
         Jzvd.setMediaInterface(new JZExoPlayer());
@@ -76,6 +76,6 @@ public class VideoDetailFragment extends BaseFragment<GameViewModel> {
         Glide.with(requireActivity())
                 .load(imgUrl)
                 .centerCrop()
-                .into(videoPlayer.W);
+                .into(videoPlayer.thumbImageView);
     }
 }

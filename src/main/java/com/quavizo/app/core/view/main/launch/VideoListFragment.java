@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.aishang.sy.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.launch.MoYuHomeInfo;
@@ -19,6 +21,11 @@ import com.quavizo.app.core.view.main.launch.holder.VideoListItemHolder;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 import com.quavizo.app.utils.RecyclerViewNoBugLinearLayoutManager;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.List;
 
 /**
  * Video list page; the adapter maps empty, item and no-more models to their holders.
@@ -31,18 +38,8 @@ public class VideoListFragment extends BaseFragment<GameViewModel> {
     private BaseRecyclerAdapter adapter;
 
     @Override
-    protected void initObservers() {
-        super.initObservers();
-    }
-
-    @Override
-    protected void onPageRefresh() {
-        super.onPageRefresh();
-    }
-
-    @Override
-    protected void onPageReload() {
-        super.onPageReload();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
@@ -94,7 +91,7 @@ public class VideoListFragment extends BaseFragment<GameViewModel> {
 
     /**
      * Clears the list and notifies before reloading, so old rows are not shown while data loads.
-     * The spinner is never stopped here.
+     * loadData stops the spinner.
      */
     private void onRefresh() {
         adapter.clear();
@@ -103,18 +100,44 @@ public class VideoListFragment extends BaseFragment<GameViewModel> {
     }
 
     /**
-     * Only records whether the item is a video entry; it takes no action.
+     * A video entry opens the player with its cover and its video link.
      */
-    private static void onItemClick(View v, int position, Object data) {
-        boolean isVideoInfo = data instanceof MoYuHomeInfo;
+    private void onItemClick(View v, int position, Object data) {
+        if (data instanceof MoYuHomeInfo) {
+            Bundle bundle = new Bundle();
+            bundle.putString("imgUrl", ((MoYuHomeInfo) data).getDetailImg1());
+            bundle.putString("videoUrl", ((MoYuHomeInfo) data).getDetailData());
+            VideoDetailFragment fragment = new VideoDetailFragment();
+            fragment.setArguments(bundle);
+            startFragment(fragment);
+        }
     }
 
     /**
-     * Empty, so both the first load and pull-to-refresh leave the list empty.
+     * Reads the video entries shipped in assets/video_list.json; none shows the empty view.
      */
     @SuppressLint("CheckResult")
     private void loadData() {
-
+        List<MoYuHomeInfo> list = null;
+        try (Reader reader = new InputStreamReader(_mActivity.getAssets().open("video_list.json"), "UTF-8")) {
+            list = new Gson().fromJson(reader, new TypeToken<List<MoYuHomeInfo>>() {
+            }.getType());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        adapter.clear();
+        if (list != null && !list.isEmpty()) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            adapter.addAll(list);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        adapter.notifyDataSetChanged();
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
 }

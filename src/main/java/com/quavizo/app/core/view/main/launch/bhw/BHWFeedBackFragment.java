@@ -9,7 +9,7 @@ import com.aishang.sy.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.vm.kefu.FeedBackViewModel;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Feedback form; it checks input and confirms locally without sending anything to a server.
@@ -55,7 +55,7 @@ public class BHWFeedBackFragment extends BaseFragment<FeedBackViewModel> {
         // Length is counted in UTF-16 units after trimming, so whitespace padding does not count
         // toward the minimum of 15.
         if (feedback.length() < 15) {
-            ToastUtils.showWarning(_mActivity, "亲，能否说的再详细一点呢~（≥15字）");
+            ToastUtils.showWarning("亲，能否说的再详细一点呢~（≥15字）");
             return;
         }
 
@@ -63,11 +63,11 @@ public class BHWFeedBackFragment extends BaseFragment<FeedBackViewModel> {
 
         // The contact field only has to be non-blank; its format is not checked.
         if (TextUtils.isEmpty(tel)) {
-            ToastUtils.showWarning(_mActivity, "请输入您的联系方式");
+            ToastUtils.showWarning("请输入您的联系方式");
             return;
         }
 
-        ToastUtils.showSuccess(_mActivity, "提交成功，感谢您的宝贵建议~");
+        ToastUtils.showSuccess("提交成功，感谢您的宝贵建议~");
 
         // Both fields are cleared after the success toast, so submitting again runs the same
         // checks on empty input.

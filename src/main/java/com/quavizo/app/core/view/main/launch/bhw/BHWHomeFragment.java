@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import util.DensityUtils;
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Home screen with a four-column grid header fed by market data id 189 and a two-column list below
@@ -60,10 +60,6 @@ public class BHWHomeFragment extends BaseFragment<GameViewModel> {
         return R.layout.fragment_bhw_home;
     }
 
-    @Override
-    protected void onRetry() {
-        super.onRetry();
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -116,7 +112,7 @@ public class BHWHomeFragment extends BaseFragment<GameViewModel> {
         headView = LayoutInflater.from(requireActivity()).inflate(R.layout.fragment_bhw_home_head, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtils.getScreenWidth(_mActivity), ViewGroup.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(layoutParams);
-        recyclerView.n(headView);
+        recyclerView.addHeaderView(headView);
 
         topRecyclerView = headView.findViewById(R.id.recyclerView_top);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 4);

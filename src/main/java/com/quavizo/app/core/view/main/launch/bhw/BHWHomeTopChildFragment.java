@@ -35,7 +35,7 @@ import java.util.Map;
 
 import util.DensityUtils;
 import util.StringUtils;
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Child page for one header tile. A single request fills the header with an icon, two titles and
@@ -72,10 +72,6 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
         return R.layout.fragment_bhw_home_top_child;
     }
 
-    @Override
-    protected void onRetry() {
-        super.onRetry();
-    }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -132,7 +128,7 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
         headView = LayoutInflater.from(requireActivity()).inflate(R.layout.fragment_bhw_home_top_child_head, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtils.getScreenWidth(_mActivity), ViewGroup.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(layoutParams);
-        recyclerView.n(headView);
+        recyclerView.addHeaderView(headView);
 
         topRecyclerView = headView.findViewById(R.id.recyclerView_top);
         topIcon = headView.findViewById(R.id.iv_top_icon);
@@ -173,7 +169,7 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
      */
     private void onListItemClick(View view, int position, Object data) {
         if (data instanceof MoYuInfo.DefInfo) {
-       BrowserActivity.openUrl(requireActivity(), ((MoYuInfo.DefInfo) data).getRedirect(),false);
+       BrowserActivity.start(requireActivity(), ((MoYuInfo.DefInfo) data).getRedirect(),false);
         }
     }
 
@@ -226,7 +222,7 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
                             // Guarded because the answer may arrive while the header views are
                             // unset.
                             if (topIcon != null){
-                                ImageLoader.loadImage(requireActivity(),data.getData().getPic(),topIcon);
+                                ImageLoader.load(requireActivity(),data.getData().getPic(),topIcon);
                             }
                             if (topNameView != null){
                                 // Empty titles become an empty string so the header text is

@@ -16,7 +16,7 @@ import com.quavizo.app.widget.SwitchView;
 
 import prefs.PreferenceUtils;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * 描述: 我的 Fragment
@@ -63,7 +63,7 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
         personalizedSwitch.setOpened(personalizedState);
         personalizedSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onToggleOn(SwitchView switchView) {
+            public void toggleToOn(SwitchView switchView) {
                 // The value is saved before the switch is set, so the stored value and the
                 // displayed state stay the same.
                 preferenceUtils.putBoolean("bhw_personalized_recommendation_switch", true);
@@ -72,7 +72,7 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
             }
 
             @Override
-            public void onToggleOff(SwitchView switchView) {
+            public void toggleToOff(SwitchView switchView) {
                 preferenceUtils.putBoolean("bhw_personalized_recommendation_switch", false);
                 switchView.setOpened(false);
                 ToastUtils.showSuccess("个性化推荐已关闭");
@@ -84,15 +84,15 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
 
 
     private void onBeianClick(View view) {
-        BrowserActivity.open(_mActivity, "https://beian.miit.gov.cn/");
+        BrowserActivity.start(_mActivity, "https://beian.miit.gov.cn/");
     }
 
     private void onUserAgreementClick(View view) {
-        this.showUserAgreement();
+        this.openUserAgreement();
     }
 
     private void onPrivacyAgreementClick(View view) {
-        this.showPrivacyAgreement();
+        this.openPrivacyAgreement();
     }
 
     /**
@@ -126,7 +126,7 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         showSuccess();
-        setTitleLineColor(13421772);
+        setStatusBar(13421772);
 
         initView();
     }

@@ -24,7 +24,7 @@ import com.quavizo.app.core.vm.game.GameViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Grid of news entries loaded from one market-data block; a pull-to-refresh clears the list and
@@ -116,13 +116,13 @@ public class BHWZiXunListFragment extends BaseFragment<GameViewModel> {
 
 
                 @Override
-                public void onStart() {
-                    super.onStart();
+                public void onBefore() {
+                    super.onBefore();
                 }
 
                 @Override
-                public void onFinish() {
-                    super.onFinish();
+                public void onAfter() {
+                    super.onAfter();
                     showSuccess();
                     hideRefreshing();
                 }
@@ -161,17 +161,12 @@ public class BHWZiXunListFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    protected void onStartPage() {
-        super.onStartPage();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
     }
 
     @Override
-    protected void onResumePage() {
-        super.onResumePage();
-    }
-
-    @Override
-    public Object getPageTitle() {
+    public Object getToolbarTitle() {
         return "";
     }
 

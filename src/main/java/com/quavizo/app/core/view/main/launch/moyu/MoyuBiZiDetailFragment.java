@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import transform.RoundCornerTransform;
+import image.RoundCornerTransform;
 
 import com.aishang.sy.R;
 import com.bumptech.glide.Glide;
@@ -244,12 +244,12 @@ public class MoyuBiZiDetailFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getToolbarTitle() {
         return "";
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content;
     }
 }

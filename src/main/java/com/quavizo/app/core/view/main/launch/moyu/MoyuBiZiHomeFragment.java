@@ -32,7 +32,7 @@ import com.quavizo.app.core.vm.game.GameViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.ToastUtils;
 
 /**
@@ -50,6 +50,7 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
     private RecyclerView topRecyclerView; //顶部
     private BaseRecyclerAdapter topAdapter; //顶部适配器
     private TextView emptyView; //空白界面
+    private int currentTab; //当前Tab
     private SwipeRefreshLayout swipeRefreshLayout; //下拉刷新
 
     private View headerView; // 列表头部
@@ -185,23 +186,24 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
     private void onTopItemClick(View view, int i, Object o) {
         if (o instanceof MoYuInfo.DefInfo) {
             MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) o;
-            start(MoyuBiZiListFragment.newInstance(defInfo.getId(), defInfo.getTitle()));
+            startFragment(MoyuBiZiListFragment.newInstance(defInfo.getId(), defInfo.getTitle()));
         }
     }
 
     /**
-     * Pull to refresh only empties the list and starts no request. The spinner is stopped only in
+     * Pull to refresh empties the list and reloads the current tab. The spinner is stopped in
      * loadListData's onAfter.
      */
     private void onRefresh() {
-        listAdapter.clearData();
+        listAdapter.clear();
         listAdapter.notifyDataSetChanged();
+        loadDataForTab(currentTab);
     }
 
     private void onListItemClick(View view, int i, Object o) {
         if (o instanceof MoYuInfo.DefInfo) {
             MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) o;
-            start(MoyuBiZiDetailFragment.newInstance(defInfo.getPic2()));
+            startFragment(MoyuBiZiDetailFragment.newInstance(defInfo.getPic2()));
         }
     }
 
@@ -239,10 +241,10 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
                                     recyclerView.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);
                                 } else {
-                                    listAdapter.clearData(); //先清理数据
+                                    listAdapter.clear(); //先清理数据
                                     recyclerView.setVisibility(View.VISIBLE);
                                     emptyView.setVisibility(View.GONE);
-                                    listAdapter.addAllData(moYuInfo.getData().getMarketjson().getList_data());
+                                    listAdapter.addAll(moYuInfo.getData().getMarketjson().getList_data());
                                 }
                                 listAdapter.notifyDataSetChanged();
                             }
@@ -283,9 +285,9 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
                                 if (moYuInfo.getData().getMarketjson() == null || moYuInfo.getData().getMarketjson().getList_data() == null || moYuInfo.getData().getMarketjson().getList_data().isEmpty()) {
                                     topRecyclerView.setVisibility(View.GONE);
                                 } else {
-                                    topAdapter.clearData(); //先清理数据
+                                    topAdapter.clear(); //先清理数据
                                     topRecyclerView.setVisibility(View.VISIBLE);
-                                    topAdapter.addAllData(moYuInfo.getData().getMarketjson().getList_data());
+                                    topAdapter.addAll(moYuInfo.getData().getMarketjson().getList_data());
                                 }
                                 topAdapter.notifyDataSetChanged();
                             }
@@ -343,6 +345,7 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
      * Any other index loads nothing.
      */
     private void loadDataForTab(int index) {
+        currentTab = index;
         switch (index) {
             case 0:
                 loadListData("151");
@@ -375,20 +378,20 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void initData() {
+        super.initData();
 
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
 
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onFragmentInvisible() {
+        super.onFragmentInvisible();
     }
 
     /**
@@ -419,12 +422,12 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
     }
 
     @Override
-    public Object getTitle() {
+    public Object getToolbarTitle() {
         return "";
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentLayoutId() {
         return R.id.ll_content_layout;
     }
 }

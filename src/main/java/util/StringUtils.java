@@ -1,0 +1,10 @@
+package util;
+
+/**
+ * Text checks.
+ */
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
