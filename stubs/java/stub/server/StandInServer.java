@@ -107,8 +107,19 @@ public class StandInServer {
                 return block == null ? fail("没有找到数据：" + form.get("market_data_id")) : ok("", block);
             }
             case "game_rank": {
+                // api names the rank list: "" all mini games, else the game_type it holds
+                String api = form.getOrDefault("api", "");
+                if (!api.matches("\\d*")) {
+                    return fail("没有该榜单：" + api);
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement game : games) {
+                    if (game.getAsJsonObject().has("url") && (api.isEmpty() || game.getAsJsonObject().get("game_type").getAsString().equals(api))) {
+                        list.add(game);
+                    }
+                }
                 JsonObject data = new JsonObject();
-                data.add("list", games);
+                data.add("list", list);
                 return ok("", data);
             }
             case "game_detail":

@@ -3,12 +3,14 @@ package com.quavizo.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.aishang.sy.R;
 import com.bumptech.glide.Glide;
@@ -18,6 +20,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +43,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("server.url", server.url());
-        java.lang.reflect.Field instance = UserManager.class.getDeclaredField("instance");
+        Field instance = UserManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         Billing.setPaidForTest(false);
@@ -92,6 +97,29 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Fragment page, int id) {
+        return (T) page.getView().findViewById(id);
+    }
+
+    /** Pulls the list down, as a finger would, and waits until the spinner stops. */
+    protected void pull(Fragment page) throws Exception {
+        SwipeRefreshLayout layout = view(page, R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    protected Intent nextActivity() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static int count(View recyclerView) {
