@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import account.UserManager;
 import stub.billing.Billing;
 import stub.server.StandInServer;
+import stub.signin.SignInActivity;
 
 /**
  * Base of the tests: a fresh server stand-in for each test, MainActivity started on it, and waits
@@ -116,6 +117,15 @@ public abstract class AppTest {
 
     protected Intent nextActivity() {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Signs the user in through the sign-in stand-in, as the app's pages open it. */
+    protected void signIn(String name) {
+        SignInActivity page = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        page.name.setText(name);
+        page.password.setText("123456");
+        page.signIn();
+        waitFor(() -> UserManager.getInstance().isLoggedIn());
     }
 
     protected static String toast() {
