@@ -29,7 +29,7 @@ import java.util.zip.Deflater;
  * Stand-in for the app's server (not to be had here): answers every request the app makes on
  * 127.0.0.1, from the data files in stubs/data, and keeps what users change while it runs.
  * Replies are {"state": "ok" or "no", "msg": ..., "data": ...}; pictures under /img/ are plain
- * one-colour PNGs. Run it by hand with: mvn -q compile exec:java@server [-Dexec.args=PORT]
+ * one-colour PNGs. Run it by hand with: mvn -q compile exec:java@server [-Dserver.port=8093]
  */
 public class StandInServer {
     private final HttpServer http;
@@ -61,7 +61,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8093);
+        StandInServer server = start(Integer.getInteger("server.port", 8093));
         System.out.println("server stand-in at " + server.url() + " (set -Dserver.url=" + server.url() + ")");
     }
 
