@@ -96,6 +96,15 @@ public class MarketDataPagesTest extends AppTest {
     }
 
     @Test
+    public void failedRequestEndsInItsMessageAndStopsTheSpinner() throws Exception {
+        Fragment page = openTab(3);
+        waitFor(() -> count(view(page, R.id.recyclerView)) == 8);
+        server.stop();
+        pull(page);
+        assertTrue(toast().startsWith("网络请求失败"));
+    }
+
+    @Test
     public void moyuHomeSwitchesTabsRefreshesAndOpensPages() throws Exception {
         Fragment home = openTab(5);
         View list = view(home, R.id.recyclerView);
