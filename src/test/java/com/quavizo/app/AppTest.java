@@ -44,10 +44,15 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("server.url", server.url());
+        restartUserManager();
+        Billing.setPaidForTest(false);
+    }
+
+    /** Drops the signed-in user held in memory, as a restart of the app does. */
+    protected static void restartUserManager() throws Exception {
         Field instance = UserManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Billing.setPaidForTest(false);
     }
 
     @After

@@ -117,7 +117,7 @@ public class MiniGamesTest extends AppTest {
     }
 
     @Test
-    public void signInRefusesAWrongPasswordAndSignsTheUserIn() {
+    public void signInRefusesAWrongPasswordAndKeepsTheUserAcrossStarts() throws Exception {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn.name.setText("buyer");
         signIn.password.setText("wrong");
@@ -126,6 +126,8 @@ public class MiniGamesTest extends AppTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
 
         signIn("seller");
+        restartUserManager();
+        assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("tg1001", UserManager.getInstance().getUserInfo().getTgid());
     }
 

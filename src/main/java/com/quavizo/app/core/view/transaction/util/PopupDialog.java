@@ -30,6 +30,7 @@ public class PopupDialog {
         activity.getWindow().setAttributes(params);
     }
 
+    /** Shows over the activity's window; the view handed in need not be attached to one yet. */
     public void showAtLocation(View parent, int gravity, int x, int y) {
         window.showAtLocation(activity.getWindow().getDecorView(), gravity, x, y);
     }
