@@ -116,6 +116,18 @@ public class TradeTest extends AppTest {
     }
 
     @Test
+    public void repliesToADetailPageThatIsGoneAreDropped() throws Exception {
+        openTab(7);
+        ((BaseFragment<?>) top()).startFragment(TransactionGoodDetailFragment2.newInstance("1", "11"));
+        openTab(0);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("BHWHomeFragment", top().getClass().getSimpleName());
+    }
+
+    @Test
     public void sellerSeesEachStatusWithItsActions() {
         signIn("seller");
         String[][] cases = {{"5", "待审核", "修改", "下架"}, {"6", "审核中", null, null}, {"7", "审核未通过", "修改", null},

@@ -28,7 +28,7 @@ import stub.signin.SignInActivity;
  * Base of every page: inflates getLayoutId(), makes the page's view model from its type argument
  * and runs initViews, initData and afterInit once the view is up.
  */
-public abstract class BaseFragment<VM> extends SupportFragment {
+public abstract class BaseFragment<VM extends BaseViewModel> extends SupportFragment {
     protected VM mViewModel;
     protected float density;
     private View rootView;
@@ -81,6 +81,14 @@ public abstract class BaseFragment<VM> extends SupportFragment {
     }
 
     protected void afterInit() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mViewModel != null) {
+            mViewModel.clear();
+        }
     }
 
     @Override

@@ -25,11 +25,17 @@ import account.UserManager;
 
 /**
  * Posts form parameters to the app's server and parses its JSON reply. The server's address is
- * the string server_url, or the system property server.url where one is set.
+ * the string server_url, or the system property server.url where one is set. Replies that come
+ * after clear() (the page is gone) are dropped.
  */
 public class BaseViewModel {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private volatile boolean cleared;
+
+    public void clear() {
+        cleared = true;
+    }
 
     public <T> void post(String path, Map<String, String> params, Class<T> type, DataCallback<T> callback) {
         Map<String, String> form = new TreeMap<>(params);
@@ -44,11 +50,17 @@ public class BaseViewModel {
             try {
                 T reply = new Gson().fromJson(request(base + path, form), type);
                 MAIN.post(() -> {
+                    if (cleared) {
+                        return;
+                    }
                     callback.onSuccess(reply);
                     callback.onAfter();
                 });
             } catch (Exception e) {
                 MAIN.post(() -> {
+                    if (cleared) {
+                        return;
+                    }
                     callback.onFailure("网络请求失败：" + e.getMessage());
                     callback.onAfter();
                 });
