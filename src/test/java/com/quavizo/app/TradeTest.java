@@ -116,6 +116,17 @@ public class TradeTest extends AppTest {
     }
 
     @Test
+    public void backOnTheDetailBarShowsTheTradeHomeAgain() {
+        Fragment home = openTab(7);
+        View list = view(home, R.id.recyclerView);
+        waitFor(() -> count(list) == 5);
+        tapRow(list, 0);
+        view(top(), R.id.iv_back).performClick();
+        idle();
+        assertEquals(home, top());
+    }
+
+    @Test
     public void repliesToADetailPageThatIsGoneAreDropped() throws Exception {
         openTab(7);
         ((BaseFragment<?>) top()).startFragment(TransactionGoodDetailFragment2.newInstance("1", "11"));

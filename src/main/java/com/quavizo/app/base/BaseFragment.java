@@ -145,6 +145,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends SupportFrag
         TextView titleView = findViewById(R.id.tv_toolbar_title);
         if (titleView != null) {
             titleView.setText(title);
+            findViewById(R.id.iv_back).setOnClickListener(v -> pop());
         }
     }
 
