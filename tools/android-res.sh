@@ -16,10 +16,14 @@ unpack() { # $1: classpath file, $2: where the classes go
         [ -d "$d" ] && continue
         mkdir -p "$d"
         unzip -q -o "$aar" -d "$d"
+        # the old support library is there for its classes only: its res clash with AndroidX's,
+        # and where it holds a copy of an AndroidX class, AndroidX's stays
+        local over=-o
+        [[ "$aar" == */com/android/support/* ]] && over=-n
         for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null
+            [ -f "$jar" ] && unzip -qq $over "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null
         done
-        if [ -d "$d/res" ] && [ "$2" = $t/classes ]; then
+        if [ -d "$d/res" ] && [ "$2" = $t/classes ] && [ $over = -o ]; then
             res+=(-S "$d/res")
             pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
         fi

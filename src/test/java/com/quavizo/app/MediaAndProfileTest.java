@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
 import cn.jzvd.JzvdStd;
 
 public class MediaAndProfileTest extends AppTest {
@@ -56,6 +58,27 @@ public class MediaAndProfileTest extends AppTest {
         view(detail, R.id.iv_back).performClick();
         idle();
         assertEquals(page, top());
+    }
+
+    @Test
+    public void thePlayerGoesFullScreenAndASecondVideoStartsAfterAFirst() {
+        View list = view(openTab(6), R.id.recyclerView);
+        tapRow(list, 0);
+        JzvdStd first = view(top(), R.id.video_player);
+        first.findViewById(cn.jzvd.R.id.start).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        first.findViewById(cn.jzvd.R.id.fullscreen).performClick();
+        idle();
+        assertTrue(activity.findViewById(cn.jzvd.R.id.jz_fullscreen_id) instanceof JzvdStd);
+        Jzvd.backPress();
+        view(top(), R.id.iv_back).performClick();
+        idle();
+        tapRow(list, 1);
+        JzvdStd second = view(top(), R.id.video_player);
+        second.findViewById(cn.jzvd.R.id.start).performClick();
+        idle();
+        assertEquals(second, JzvdMgr.getCurrentJzvd());
     }
 
     @Test
