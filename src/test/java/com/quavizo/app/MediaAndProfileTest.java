@@ -2,6 +2,7 @@ package com.quavizo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,13 @@ public class MediaAndProfileTest extends AppTest {
         JzvdStd player = view(detail, R.id.video_player);
         assertEquals("https://media.site-one.example/video/2.mp4", player.jzDataSource.getCurrentUrl());
         assertTrue(JZMediaManager.instance().jzMediaInterface instanceof JZExoPlayer);
+        Jzvd.CLICK_QUIT_FULLSCREEN_TIME = 0; // a full screen left by another test just now holds off the release
+        player.startVideo();
+        assertEquals(player, JzvdMgr.getCurrentJzvd());
         view(detail, R.id.iv_back).performClick();
         idle();
         assertEquals(page, top());
+        assertNull(JzvdMgr.getCurrentJzvd());
     }
 
     @Test

@@ -62,6 +62,12 @@ public class VideoDetailFragment extends BaseFragment<GameViewModel> {
         pop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Jzvd.releaseAllVideos();
+    }
+
     private void playVideo(String imgUrl, String videoUrl) {
         // An empty or missing video URL skips the whole setup, including the cover image.
         if (videoPlayer == null || TextUtils.isEmpty(videoUrl)) return;
