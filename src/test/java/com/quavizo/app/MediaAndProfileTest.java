@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +29,11 @@ import com.quavizo.app.widget.SwitchView;
 import com.quavizo.app.widget.video.CustomMediaPlayer.JZExoPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.Jzvd;
@@ -88,19 +94,42 @@ public class MediaAndProfileTest extends AppTest {
 
     @Test
     public void pictureIsSavedToTheSharedPicturesOnYes() {
-        openTab(0);
-        String url = server.url() + "img/p_301_1_big.png";
-        ((BaseFragment<?>) top()).startFragment(MoyuBiZiDetailFragment.newInstance(url));
-        idle();
-        view(top(), R.id.tv_btn).performClick();
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("是否要保存此图片到本地？", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        askToSave();
+        assertEquals("是否要保存此图片到本地？", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         waitFor(() -> "图片保存成功".equals(toast()));
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ContentValues saved = resolver.getInsertStatements().get(0).getContentValues();
         assertTrue(saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches("img_\\d+\\.jpg"));
         assertEquals("Pictures", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+    }
+
+    private void askToSave() {
+        openTab(0);
+        ((BaseFragment<?>) top()).startFragment(MoyuBiZiDetailFragment.newInstance(server.url() + "img/p_301_1_big.png"));
+        idle();
+        view(top(), R.id.tv_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void aSaveGoesOnWhenThePageIsLeftAndBelowAndroid10OnceStorageIsGranted() {
+        askToSave();
+        view(top(), R.id.iv_back).performClick();
+        waitFor(() -> "图片保存成功".equals(toast()));
+
+        ShadowToast.reset();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            askToSave();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            waitFor(() -> "图片保存成功".equals(toast()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import image.RoundCornerTransform;
@@ -29,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.orhanobut.logger.Logger;
+import com.quavizo.app.App;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.vm.game.GameViewModel;
 
@@ -135,7 +135,7 @@ public class MoyuBiZiDetailFragment extends BaseFragment<GameViewModel> {
                     != PackageManager.PERMISSION_GRANTED) {
                 // The result comes back in onRequestPermissionsResult under request code 112,
                 // which must match the check there.
-                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
             } else {
                 downloadAndSaveImage();
             }
@@ -171,7 +171,7 @@ public class MoyuBiZiDetailFragment extends BaseFragment<GameViewModel> {
 
     /**
      * Copies the downloaded file into a new MediaStore image entry. A null Uri from insert or an
-     * IOException during the copy gives false.
+     * IOException during the copy gives false; after a failed copy the entry is deleted again.
      */
     private class ImageSaveTask extends AsyncTask<File, Void, Boolean> {
 
@@ -193,13 +193,16 @@ public class MoyuBiZiDetailFragment extends BaseFragment<GameViewModel> {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
 
-            Uri uri = requireActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri uri = App.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri == null) {
                 return false;
             }
 
             try (InputStream in = new FileInputStream(sourceFile);
-                 OutputStream out = requireActivity().getContentResolver().openOutputStream(uri)) {
+                 OutputStream out = App.getInstance().getContentResolver().openOutputStream(uri)) {
+                if (out == null) {
+                    throw new IOException("no output stream for " + uri);
+                }
                 // Streams in 4 KB chunks. Only the first len bytes of each read are written, so
                 // the last partial chunk is not padded.
                 byte[] buffer = new byte[4096];
@@ -210,20 +213,21 @@ public class MoyuBiZiDetailFragment extends BaseFragment<GameViewModel> {
                 return true;
             } catch (IOException e) {
                 Logger.d("FileSave-------Error saving file: " + e.getMessage());
+                App.getInstance().getContentResolver().delete(uri, null, null);
                 return false;
             }
         }
 
         /**
-         * Runs on the main thread. requireActivity throws if the fragment was detached while the
-         * copy ran.
+         * Runs on the main thread. The application's context is used, so the save still ends when
+         * the page was left while the copy ran.
          */
         @Override
         protected void onPostExecute(Boolean success) {
             ToastUtils.show(success ? "图片保存成功" : "图片保存失败");
             if (success) {
                 // 通知系统媒体库更新
-                requireActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+                App.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
             }
         }
     }
