@@ -15,6 +15,7 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.main.launch.bhw.BHWHomeFragment;
 import com.quavizo.app.core.view.main.launch.bhw.BHWHomeTopChildFragment;
 import com.quavizo.app.core.view.main.launch.moyu.MoyuBiZiDetailFragment;
+import com.quavizo.app.core.view.main.launch.moyu.MoyuBiZiHomeFragment;
 import com.quavizo.app.core.view.main.launch.moyu.MoyuBiZiListFragment;
 
 import org.junit.Test;
@@ -77,7 +78,8 @@ public class MarketDataPagesTest extends AppTest {
         ((BHWHomeFragment) top()).startFragment(child);
         idle();
         waitFor(() -> view(child, R.id.iv_empty_bg).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, view(child, R.id.recyclerView).getVisibility());
+        assertEquals(View.VISIBLE, view(child, R.id.recyclerView).getVisibility());
+        assertEquals("棋牌", ((TextView) view(child, R.id.tv_top_name)).getText().toString());
         assertEquals(4, count(view(child, R.id.recyclerView_top)));
 
         child.loadData("999");
@@ -117,6 +119,12 @@ public class MarketDataPagesTest extends AppTest {
         assertFalse(((android.widget.CheckedTextView) view(home, R.id.tab_bizi_fj)).isChecked());
         pull(home);
         assertEquals(1 + 3, count(list));
+        ((MoyuBiZiHomeFragment) home).loadListData("155");
+        waitFor(() -> view(home, R.id.iv_empty_bg).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, count(list));
+        view(home, R.id.tab_bizi_kh).performClick();
+        waitFor(() -> count(list) == 1 + 3);
 
         tapRow(list, 1);
         assertEquals(MoyuBiZiDetailFragment.class, top().getClass());

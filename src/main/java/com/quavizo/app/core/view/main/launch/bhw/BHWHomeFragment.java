@@ -197,15 +197,15 @@ public class BHWHomeFragment extends BaseFragment<GameViewModel> {
                 if (data != null) {
                     if (data.isStateOK()) {
                         if (data.getData() != null) {
-                            // A missing or empty list_data hides the list and shows the empty
-                            // background instead of clearing the adapter.
+                            // A missing or empty list_data shows the empty background over the
+                            // list, which stays for its header, instead of clearing the adapter.
                             if (data.getData().getMarketjson() != null && data.getData().getMarketjson().getList_data() != null && !data.getData().getMarketjson().getList_data().isEmpty()) {
                                 adapter.clear();
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
                                 adapter.addAll(data.getData().getMarketjson().getList_data());
                             } else {
-                                recyclerView.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                             adapter.notifyDataSetChanged();

@@ -249,7 +249,8 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
                                 emptyView.setVisibility(View.GONE);
                                 adapter.addAll(data.getData().getMarketjson().getList_data2());
                             } else {
-                                recyclerView.setVisibility(View.GONE);
+                                // The list stays: it holds the header.
+                                recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                             // Both adapters are notified even when a list was hidden, so any stale

@@ -238,7 +238,9 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
                         if (moYuInfo.isStateOK()) {
                             if (moYuInfo.getData() != null) {
                                 if (moYuInfo.getData().getMarketjson() == null || moYuInfo.getData().getMarketjson().getList_data() == null || moYuInfo.getData().getMarketjson().getList_data().isEmpty()) {
-                                    recyclerView.setVisibility(View.GONE);
+                                    // The list stays for its header with the tabs; the last tab's rows go.
+                                    listAdapter.clear();
+                                    recyclerView.setVisibility(View.VISIBLE);
                                     emptyView.setVisibility(View.VISIBLE);
                                 } else {
                                     listAdapter.clear(); //先清理数据

@@ -31,12 +31,15 @@ public class BHWHomeTopChildItemHolder extends AbsItemHolder<MoYuInfo.DefInfo, B
     @Override
     protected void bindData(@NonNull ViewHolder holder, @NonNull MoYuInfo.DefInfo defInfo) {
         ImageLoader.load(mContext, defInfo.getPic(), holder.icon);
-        // Without marketjson both texts keep whatever a recycled row showed before.
+        // Without marketjson both texts are cleared, so a recycled row shows none of its last item.
         if (null != defInfo.getMarketjson()) {
             holder.title.setText(null != defInfo.getMarketjson() ? defInfo.getMarketjson().getApp_title() : "");
             // A missing second title becomes an empty string, which clears the previous row's
             // text.
             holder.hint.setText(null != defInfo.getMarketjson().getApp_title2() ? defInfo.getMarketjson().getApp_title2() : "");
+        } else {
+            holder.title.setText("");
+            holder.hint.setText("");
         }
     }
 
