@@ -61,9 +61,9 @@ public class BrainMiniGameFragment extends BaseFragment<GameViewModel> {
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (TextView) findViewById(R.id.iv_empty_bg);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.iv_empty_bg);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
         // The first colour comes from the app resources and the rest from the platform.
         swipeRefreshLayout.setColorSchemeResources(

@@ -62,9 +62,9 @@ public class GiftFragment extends BaseFragment<GameViewModel> {
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (TextView) findViewById(R.id.iv_empty_bg);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.iv_empty_bg);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.color_3478f6,

@@ -78,7 +78,7 @@ public class MoyuBiZiDetailFragment extends BaseFragment<GameViewModel> {
             imageUrl = getArguments().getString("detailImg"); // 获取传递的图片URL
         }
 
-        detailImageView = (ImageView) findViewById(R.id.iv_detail_img); // 初始化ImageView用于显示图片
+        detailImageView = findViewById(R.id.iv_detail_img); // 初始化ImageView用于显示图片
 
         // 使用Glide加载图片
         Glide.with(requireContext())

@@ -79,8 +79,8 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
 
         // initHeader is called after recyclerView is assigned, because it adds the header to it
         // and reads the header's views. The tab lookups that follow depend on headerView existing.
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (TextView) findViewById(R.id.iv_empty_bg);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.iv_empty_bg);
 
         // The outer SwipeRefreshLayout handles pull to refresh, so the list's own pull refresh is
         // turned off.
@@ -98,7 +98,7 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
         khTab.setOnClickListener(this);
         rwTab.setOnClickListener(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout); //下拉刷新
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout); //下拉刷新
 
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.color_3478f6,
