@@ -228,11 +228,11 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         picRecycler.setAdapter(picAdapter);
     }
 
-    private void onRelatedGoodClick(View v, int i, Object o) {
+    private void onRelatedGoodClick(View v, int position, Object data) {
         // The adapter also hands back its click payload as an Object, so items of other types are
         // ignored.
-        if (o != null && o instanceof TradeGoodInfoVo1) {
-            TradeGoodInfoVo1 item = (TradeGoodInfoVo1) o;
+        if (data != null && data instanceof TradeGoodInfoVo1) {
+            TradeGoodInfoVo1 item = (TradeGoodInfoVo1) data;
             // Uses the first picture of the related good; this throws if goods_pic is null or
             // empty.
             startFragment(newInstanceWithPic(item.getGid(), item.getGameid(), item.getGoods_pic().get(0)));
@@ -302,12 +302,12 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void submitDickerPrice(String gid, String price) {
-        Map<String, String> mMap = new TreeMap<>();
-        mMap.clear();
-        mMap.put("gid", gid);
-        mMap.put("price", price);
+        Map<String, String> params = new TreeMap<>();
+        params.clear();
+        params.put("gid", gid);
+        params.put("price", price);
         if (mViewModel != null) {
-            mViewModel.submitDicker(mMap, new DataCallback<CollectionBeanVo>() {
+            mViewModel.submitDicker(params, new DataCallback<CollectionBeanVo>() {
                 @Override
                 public void onSuccess(CollectionBeanVo data) {
                     if (data != null) {
@@ -488,7 +488,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
                 picAdapter.clear();
                 picAdapter.addAll(pic_list);
                 picAdapter.notifyDataSetChanged();
-                picAdapter.setOnItemClickListener((v, position, o) -> onPicClick(pathList, v, position, o));
+                picAdapter.setOnItemClickListener((v, position, item) -> onPicClick(pathList, v, position, item));
             } else {
                 screenshotListLayout.setVisibility(View.GONE);
             }
@@ -761,18 +761,18 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void loadRelatedGoods() {
-        Map<String, String> mMap = new TreeMap<>();
+        Map<String, String> params = new TreeMap<>();
         // Requests page 1 with 3 items of the same game, excluding this good via rm_gid.
-        mMap.clear();
-        mMap.put("scene", "normal");
-        mMap.put("gameid", gameId);
-        mMap.put("rm_gid", goodId);
-        mMap.put("pic", "multiple");
-        mMap.put("page", String.valueOf(1));
-        mMap.put("pagecount", String.valueOf(3));
+        params.clear();
+        params.put("scene", "normal");
+        params.put("gameid", gameId);
+        params.put("rm_gid", goodId);
+        params.put("pic", "multiple");
+        params.put("page", String.valueOf(1));
+        params.put("pagecount", String.valueOf(3));
 
         if (mViewModel != null) {
-            mViewModel.getRelatedGoods(mMap, new DataCallback<TradeGoodInfoListVo1>() {
+            mViewModel.getRelatedGoods(params, new DataCallback<TradeGoodInfoListVo1>() {
 
                 @Override
                 public void onSuccess(TradeGoodInfoListVo1 data) {
@@ -924,7 +924,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         shareHelper.share(share_title, share_text, share_target_url);
     }
 
-    private void onPicClick(ArrayList pathList, View v, int position, Object o) {
+    private void onPicClick(ArrayList pathList, View v, int position, Object data) {
         showPicPreview(pathList, position);
     }
 
@@ -1008,12 +1008,12 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         return fragment;
     }
 
-    public static TransactionGoodDetailFragment2 newInstanceWithPic(String goodid, String gameid, String urik) {
+    public static TransactionGoodDetailFragment2 newInstanceWithPic(String goodid, String gameid, String goodPic) {
         TransactionGoodDetailFragment2 fragment = new TransactionGoodDetailFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("goodid", goodid);
         bundle.putString("gameid", gameid);
-        bundle.putString("good_pic", urik);
+        bundle.putString("good_pic", goodPic);
         fragment.setArguments(bundle);
         return fragment;
     }

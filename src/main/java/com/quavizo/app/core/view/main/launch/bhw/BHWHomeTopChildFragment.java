@@ -94,8 +94,8 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
         swipeRefreshLayout.setColorSchemeResources(R.color.color_3478f6, android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         // Unlike the home page, the list here has a single linear column.
-        RecyclerViewNoBugLinearLayoutManager gridLayoutManager = new RecyclerViewNoBugLinearLayoutManager(_mActivity);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(_mActivity);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new BaseRecyclerAdapter.Builder<>()
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .bind(MoYuInfo.DefInfo.class, new BHWHomeTopChildItemHolder(_mActivity))

@@ -91,8 +91,8 @@ public class BHWZiXunListFragment extends BaseFragment<GameViewModel> {
     private void onItemClick(View v, int position, Object data) {
         // Empty and no-more placeholder rows also reach here and are ignored.
         if (data instanceof MoYuInfo.DefInfo) {
-            MoYuInfo.DefInfo f = (MoYuInfo.DefInfo)data;
-            BrowserActivity.start(requireActivity(), f.getRedirect(), false);
+            MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) data;
+            BrowserActivity.start(requireActivity(), defInfo.getRedirect(), false);
         }
     }
 

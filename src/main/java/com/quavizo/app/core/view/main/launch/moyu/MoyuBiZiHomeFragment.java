@@ -183,9 +183,9 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
         loadTopData();
     }
 
-    private void onTopItemClick(View view, int i, Object o) {
-        if (o instanceof MoYuInfo.DefInfo) {
-            MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) o;
+    private void onTopItemClick(View view, int position, Object data) {
+        if (data instanceof MoYuInfo.DefInfo) {
+            MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) data;
             startFragment(MoyuBiZiListFragment.newInstance(defInfo.getId(), defInfo.getTitle()));
         }
     }
@@ -200,9 +200,9 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
         loadDataForTab(currentTab);
     }
 
-    private void onListItemClick(View view, int i, Object o) {
-        if (o instanceof MoYuInfo.DefInfo) {
-            MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) o;
+    private void onListItemClick(View view, int position, Object data) {
+        if (data instanceof MoYuInfo.DefInfo) {
+            MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) data;
             startFragment(MoyuBiZiDetailFragment.newInstance(defInfo.getPic2()));
         }
     }
@@ -216,10 +216,10 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
     // 加载不同分类的数据
     public void loadListData(String marketDataId) {
         if (mViewModel != null) {
-            Map<String, String> headerParams = new HashMap<>();
-            headerParams.put("api", "market_data_appapi");
-            headerParams.put("market_data_id", marketDataId);
-            mViewModel.getMarketData(headerParams, new DataCallback<MoYuInfo>() {
+            Map<String, String> params = new HashMap<>();
+            params.put("api", "market_data_appapi");
+            params.put("market_data_id", marketDataId);
+            mViewModel.getMarketData(params, new DataCallback<MoYuInfo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
