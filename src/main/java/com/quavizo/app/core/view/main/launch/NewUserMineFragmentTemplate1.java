@@ -207,9 +207,8 @@ public class NewUserMineFragmentTemplate1 extends BaseFragment<UserViewModel> im
      */
     private void openUrl(String urlAddress) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(urlAddress);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(urlAddress));
         startActivity(intent);
     }
 

@@ -231,7 +231,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     private void onRelatedGoodClick(View v, int position, Object data) {
         // The adapter also hands back its click payload as an Object, so items of other types are
         // ignored.
-        if (data != null && data instanceof TradeGoodInfoVo1) {
+        if (data instanceof TradeGoodInfoVo1) {
             TradeGoodInfoVo1 item = (TradeGoodInfoVo1) data;
             // Uses the first picture of the related good; this throws if goods_pic is null or
             // empty.
@@ -245,19 +245,9 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void initButtonBackgrounds() {
-        GradientDrawable drawable = new GradientDrawable();
+        GradientDrawable drawableGray = new GradientDrawable();
         // Corner radii and stroke widths are in dp, multiplied by density; e.g. 0.8dp at density 3
         // is (int)2.4 = 2px.
-        drawable.setCornerRadius(54 * density);
-        drawable.setColor(ContextCompat.getColor(_mActivity, R.color.white));
-        drawable.setStroke((int) (0.8 * density), ContextCompat.getColor(_mActivity, R.color.color_cccccc));
-
-        GradientDrawable drawableBlue = new GradientDrawable();
-        drawableBlue.setCornerRadius(25 * density);
-        drawableBlue.setColor(ContextCompat.getColor(_mActivity, R.color.white));
-        drawableBlue.setStroke((int) (0.8 * density), ContextCompat.getColor(_mActivity, R.color.color_007aff));
-
-        GradientDrawable drawableGray = new GradientDrawable();
         drawableGray.setCornerRadius(25 * density);
         drawableGray.setColor(ContextCompat.getColor(_mActivity, R.color.white));
         drawableGray.setStroke((int) (0.8 * density), ContextCompat.getColor(_mActivity, R.color.color_cccccc));
@@ -303,7 +293,6 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
 
     private void submitDickerPrice(String gid, String price) {
         Map<String, String> params = new TreeMap<>();
-        params.clear();
         params.put("gid", gid);
         params.put("price", price);
         if (mViewModel != null) {
@@ -763,7 +752,6 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     private void loadRelatedGoods() {
         Map<String, String> params = new TreeMap<>();
         // Requests page 1 with 3 items of the same game, excluding this good via rm_gid.
-        params.clear();
         params.put("scene", "normal");
         params.put("gameid", gameId);
         params.put("rm_gid", goodId);
@@ -878,11 +866,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
     }
 
     private void onPayClick(TradeGoodDetailInfoVo.DataBean data, View v) {
-        String gid = data.getGid();
-        String goodPrice = data.getGoods_price();
-        String gameid = data.getGameid();
-        String game_type = data.getGame_type();
-        startForResult(TransactionBuyFragment.newInstance(gid, data.getGamename(), data.getOtherGameName(), data.getGameicon(), data.getGenre_str(), data.getPlay_count(), data.getXh_showname(), data.getServer_info(), data.getProfit_rate(), goodPrice, gameid, game_type, 1), requestCodeBuy);
+        startForResult(TransactionBuyFragment.newInstance(data.getGid(), data.getGamename(), data.getOtherGameName(), data.getGameicon(), data.getGenre_str(), data.getPlay_count(), data.getXh_showname(), data.getServer_info(), data.getProfit_rate(), data.getGoods_price(), data.getGameid(), data.getGame_type(), 1), requestCodeBuy);
     }
 
     private void onServiceClick(View v) {
@@ -920,8 +904,7 @@ public class TransactionGoodDetailFragment2 extends BaseFragment<TransactionView
         String share_target_url = data.getShare_info().getParam().getShare_target_url();
         String share_image = data.getShare_info().getParam().getShare_image();
         Logger.d("share_title = " + share_title + "\n" + "share_text = " + share_text + "\n" + "share_target_url = " + share_target_url + "\n" + "share_image = " + share_image);
-        ShareHelper shareHelper = new ShareHelper(_mActivity);
-        shareHelper.share(share_title, share_text, share_target_url);
+        new ShareHelper(_mActivity).share(share_title, share_text, share_target_url);
     }
 
     private void onPicClick(ArrayList pathList, View v, int position, Object data) {

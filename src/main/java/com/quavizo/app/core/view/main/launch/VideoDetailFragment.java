@@ -78,7 +78,7 @@ public class VideoDetailFragment extends BaseFragment<GameViewModel> {
         Logger.d("视频链接(proxyUrl)：" + proxyUrl);
         // Set before setUp so the player uses this media interface.
         Jzvd.setMediaInterface(new JZExoPlayer());
-        videoPlayer.setUp(proxyUrl, "", 1);
+        videoPlayer.setUp(proxyUrl, "", Jzvd.SCREEN_WINDOW_LIST);
         Glide.with(requireActivity())
                 .load(imgUrl)
                 .centerCrop()

@@ -126,7 +126,7 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         showSuccess();
-        setStatusBar(13421772);
+        setStatusBar(0xCCCCCC);
 
         initView();
     }

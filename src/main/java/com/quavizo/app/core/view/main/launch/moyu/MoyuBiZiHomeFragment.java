@@ -264,8 +264,7 @@ public class MoyuBiZiHomeFragment extends BaseFragment<GameViewModel> implements
         if (mViewModel != null) {
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("api", "market_data_appapi");
-            String marketDataId = "128";
-            headerParams.put("market_data_id", marketDataId);
+            headerParams.put("market_data_id", "128");
 
             mViewModel.getMarketData(headerParams, new DataCallback<MoYuInfo>() {
                 @Override

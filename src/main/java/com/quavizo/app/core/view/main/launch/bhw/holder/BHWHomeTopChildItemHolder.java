@@ -33,7 +33,7 @@ public class BHWHomeTopChildItemHolder extends AbsItemHolder<MoYuInfo.DefInfo, B
         ImageLoader.load(mContext, defInfo.getPic(), holder.icon);
         // Without marketjson both texts are cleared, so a recycled row shows none of its last item.
         if (null != defInfo.getMarketjson()) {
-            holder.title.setText(null != defInfo.getMarketjson() ? defInfo.getMarketjson().getApp_title() : "");
+            holder.title.setText(defInfo.getMarketjson().getApp_title());
             // A missing second title becomes an empty string, which clears the previous row's
             // text.
             holder.hint.setText(null != defInfo.getMarketjson().getApp_title2() ? defInfo.getMarketjson().getApp_title2() : "");
