@@ -7,19 +7,22 @@ import android.widget.TextView;
 import com.aishang.sy.R;
 import com.quavizo.app.base.holder.AbsHolder;
 
-/**
- * View holder with a title and icon, built as its own top-level class.
- */
-public class TransactionHomeTopItemHolder$ViewHolder extends AbsHolder {
+public class TransactionHomeTopItemHolder {
+
+    /**
+     * View holder with a title and icon.
+     */
+    public static class ViewHolder extends AbsHolder {
         public TextView title;
         public ImageView icon;
 
         /**
          * Finds both views once, when the holder is created.
          */
-        public TransactionHomeTopItemHolder$ViewHolder(View view) {
+        public ViewHolder(View view) {
             super(view);
             title = findViewById(R.id.tv_title);
             icon = findViewById(R.id.iv_icon);
         }
     }
+}
