@@ -68,12 +68,12 @@ public class BHWHomeFragment extends BaseFragment<GameViewModel> {
 
         // The recycler view must be found before initHeadView, which attaches the header to it.
         recyclerView = findViewById(R.id.recyclerView);
-        emptyView = this.findViewById(R.id.iv_empty_bg);
+        emptyView = findViewById(R.id.iv_empty_bg);
         // The built-in pull refresh is turned off so only the SwipeRefreshLayout handles pulls and
         // the two refresh gestures never compete.
         recyclerView.setPullRefreshEnabled(false);
         initHeadView();
-        swipeRefreshLayout = this.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_3478f6, android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 2);
@@ -133,7 +133,7 @@ public class BHWHomeFragment extends BaseFragment<GameViewModel> {
         if (data instanceof MoYuInfo.DefInfo) {
             MoYuInfo.DefInfo defInfo = (MoYuInfo.DefInfo) data;
             //详情
-            this.startFragment(BHWHomeTopChildFragment.newInstance(defInfo.getId(),defInfo.getTitle()));
+            startFragment(BHWHomeTopChildFragment.newInstance(defInfo.getId(),defInfo.getTitle()));
         }
     }
 
@@ -153,7 +153,7 @@ public class BHWHomeFragment extends BaseFragment<GameViewModel> {
     private void onListItemClick(View view, int position, Object data) {
         if (data instanceof MoYuInfo.DefInfo) {
             //详情
-            this.startFragment(MoyuBiZiDetailFragment.newInstance(((MoYuInfo.DefInfo) data).getPic2()));
+            startFragment(MoyuBiZiDetailFragment.newInstance(((MoYuInfo.DefInfo) data).getPic2()));
         }
     }
 

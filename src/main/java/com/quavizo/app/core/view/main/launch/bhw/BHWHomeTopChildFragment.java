@@ -87,10 +87,10 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
         }
 
         recyclerView = findViewById(R.id.recyclerView);
-        emptyView = this.findViewById(R.id.iv_empty_bg);
+        emptyView = findViewById(R.id.iv_empty_bg);
         recyclerView.setPullRefreshEnabled(false);
         initHeadView();
-        swipeRefreshLayout = this.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_3478f6, android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         // Unlike the home page, the list here has a single linear column.
@@ -150,7 +150,7 @@ public class BHWHomeTopChildFragment extends BaseFragment<GameViewModel> {
     private void onTopItemClick(View view, int position, Object data) {
         if (data instanceof MoYuInfo.DefInfo) {
             //详情
-            this.startFragment(MoyuBiZiDetailFragment.newInstance(((MoYuInfo.DefInfo) data).getPic2()));
+            startFragment(MoyuBiZiDetailFragment.newInstance(((MoYuInfo.DefInfo) data).getPic2()));
         }
     }
 

@@ -88,11 +88,11 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
     }
 
     private void onUserAgreementClick(View view) {
-        this.openUserAgreement();
+        openUserAgreement();
     }
 
     private void onPrivacyAgreementClick(View view) {
-        this.openPrivacyAgreement();
+        openPrivacyAgreement();
     }
 
     /**
@@ -133,6 +133,6 @@ public class BHWUserMineFragment extends BaseFragment<UserViewModel> implements 
 
     // 反馈
     private void onFeedbackClick(View view) {
-        this.startFragment(BHWFeedBackFragment.newInstance());
+        startFragment(BHWFeedBackFragment.newInstance());
     }
 }
